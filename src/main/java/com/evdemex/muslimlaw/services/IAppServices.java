@@ -1,0 +1,4 @@
+package com.evdemex.muslimlaw.services;
+
+public interface IAppServices {
+}

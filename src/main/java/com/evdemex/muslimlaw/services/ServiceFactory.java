@@ -1,0 +1,5 @@
+package com.evdemex.muslimlaw.services;
+
+public class ServiceFactory
+{
+}
