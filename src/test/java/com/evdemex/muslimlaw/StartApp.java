@@ -19,7 +19,7 @@ public class StartApp {
         NotesServer server = new NotesServer(new File("stubs/notesweb/notes.json"));
         Urils.BaseURi = server.getUrl();
         try {
-            Main_Activity activity = AppHarness.launch();
+            Main_Activity activity = AppHarness.launch().get();
             final ListView list = (ListView) activity.findViewById(R.id.lstheads);
             AppHarness.idleUntil(() -> list.getCount() > 0);
             System.out.println(activity.getClass().getSimpleName() + " lists " + list.getCount() + " notes from " + Urils.BaseURi + ":");
