@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -46,6 +47,7 @@ public class MainActivityTest extends AppHarness {
     @Test
     public void startShowsListAndSwitchFromTheManifest() {
         Main_Activity activity = launch().get();
+        assertTrue(activity.getIntent().hasCategory(Intent.CATEGORY_LAUNCHER));
         assertNotNull(activity.findViewById(R.id.lstheads));
         assertNotNull(activity.findViewById(R.id.switch_btn));
         assertTrue(activity.lstheads.getAdapter() instanceof NoteAdapter);
