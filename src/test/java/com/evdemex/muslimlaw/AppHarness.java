@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.evdemex.muslimlaw.db.LocalDbHealper;
 
@@ -47,6 +49,12 @@ public abstract class AppHarness {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(Main_Activity.class, intent).setup();
+    }
+
+    // a row of the list as NoteAdapter draws it
+    static View row(Main_Activity activity, int position) {
+        ListView list = activity.findViewById(R.id.lstheads);
+        return list.getAdapter().getView(position, null, list);
     }
 
     static void idle() {

@@ -21,7 +21,7 @@ public class DetailsActivityTest extends AppHarness {
         store("N", "1,3");
         ActivityController<Main_Activity> main = launch();
         afterUpdateCheck();
-        assertEquals(View.VISIBLE, MainActivityTest.row(main.get(), 0).findViewById(R.id.imgnew).getVisibility());
+        assertEquals(View.VISIBLE, row(main.get(), 0).findViewById(R.id.imgnew).getVisibility());
 
         shadowOf((ListView) main.get().findViewById(R.id.lstheads)).performItemClick(0);
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
@@ -34,7 +34,7 @@ public class DetailsActivityTest extends AppHarness {
         assertTrue(details.isFinishing());
         main.pause().resume();
         assertEquals("O", main.get().adpitems.get(0).getTag());
-        assertEquals(View.GONE, MainActivityTest.row(main.get(), 0).findViewById(R.id.imgnew).getVisibility());
+        assertEquals(View.GONE, row(main.get(), 0).findViewById(R.id.imgnew).getVisibility());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -37,11 +36,6 @@ public class MainActivityTest extends AppHarness {
             heads.add(head.getNid() + ":" + head.getNotehead() + ":" + head.getTag());
         }
         return heads;
-    }
-
-    static View row(Main_Activity activity, int position) {
-        ListView list = activity.findViewById(R.id.lstheads);
-        return list.getAdapter().getView(position, null, list);
     }
 
     @Test
