@@ -106,7 +106,7 @@ public class Details_Activity extends AppCompatActivity {
             }
             String title="<div style='background:#FFB72F;padding-left:0.3em;padding-right:0.3em;padding-top:0.1em'><h3 style='color:white'>"+item.get(0).getNotetitle()+"</h3></div>";
             String htmlText="<html><meta charset=\"utf-8\"><body style='padding:0;margin:0;width:100%'>"+title+"<div style='padding:0.3em;color:"+texcolor+"'>"+item.get(0).getNotedetails()+"</div></body></html>";
-           webView.loadData(htmlText,"text/html; charset=UTF-8",null);
+           webView.loadDataWithBaseURL(null,htmlText,"text/html","UTF-8",null);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setSupportZoom(true);
             webView.setOnLongClickListener(new View.OnLongClickListener() {

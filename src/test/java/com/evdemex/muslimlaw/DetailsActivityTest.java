@@ -13,6 +13,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 public class DetailsActivityTest extends AppHarness {
 
@@ -27,7 +28,9 @@ public class DetailsActivityTest extends AppHarness {
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals("3", intent.getStringExtra("nid"));
         Details_Activity details = Robolectric.buildActivity(Details_Activity.class, intent).setup().get();
-        String html = shadowOf((WebView) details.findViewById(R.id.webView)).getLastLoadData().data;
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) details.findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
+        assertEquals("UTF-8", page.encoding);
+        String html = page.data;
         assertTrue(html, html.contains("Sources title") && html.contains("<p>The Quran</p>"));
 
         shadowOf(details).clickMenuItem(android.R.id.home);
