@@ -39,7 +39,7 @@ public class LocalDbHealper
     }
 
     //count existing records with the given id
-    public int CheckUpdates(String nid,String table)
+    public synchronized int CheckUpdates(String nid,String table)
     {
         String countQuery="";
 
@@ -62,7 +62,7 @@ public class LocalDbHealper
 
 
     //delete a note head and its notes
-    public  void DelNoteHead(long id)
+    public  synchronized void DelNoteHead(long id)
     {
         SQLiteDatabase db = _openHelper.getWritableDatabase();
         if(db !=null)
@@ -73,7 +73,7 @@ public class LocalDbHealper
         }
     }
 
-    public  void DelNotes(long id)
+    public  synchronized void DelNotes(long id)
     {
         SQLiteDatabase db = _openHelper.getWritableDatabase();
         if(db !=null)
@@ -84,7 +84,7 @@ public class LocalDbHealper
     }
 
     //clear complete table
-    public  void Truncate(String table)
+    public  synchronized void Truncate(String table)
     {
         SQLiteDatabase db = _openHelper.getWritableDatabase();
 
@@ -138,7 +138,7 @@ public class LocalDbHealper
         }
     }
 
-    public long UpdateHead(String nid)
+    public synchronized long UpdateHead(String nid)
     {
         long data=0;
         SQLiteDatabase db = _openHelper.getWritableDatabase();
@@ -152,7 +152,7 @@ public class LocalDbHealper
         return data;
     }
 
-    private long InsertNoteHead(NoteHead prop)
+    private synchronized long InsertNoteHead(NoteHead prop)
     {
         long data=0;
         SQLiteDatabase db = _openHelper.getWritableDatabase();
@@ -171,7 +171,7 @@ public class LocalDbHealper
         return data;
     }
 
-    private long InsertNoteHeadDetails(NoteDetails prop)
+    private synchronized long InsertNoteHeadDetails(NoteDetails prop)
     {
         long data=0;
         SQLiteDatabase db = _openHelper.getWritableDatabase();
@@ -192,7 +192,7 @@ public class LocalDbHealper
     }
 
     //count rows in notehead, zero when the database is blank
-    public int CheckDb()
+    public synchronized int CheckDb()
     {
         String countQuery="SELECT  * FROM notehead";
         SQLiteDatabase db = _openHelper.getReadableDatabase();
@@ -203,7 +203,7 @@ public class LocalDbHealper
     }
 
     //get all note heads ordered by position
-    public ArrayList<NoteHead> GetNoteHead()
+    public synchronized ArrayList<NoteHead> GetNoteHead()
     {
 
         ArrayList<NoteHead> item=new ArrayList<NoteHead>();
@@ -239,7 +239,7 @@ public class LocalDbHealper
         }
         return item;
     }
-    public ArrayList<NoteDetails> GetNoteHeadDetails(String nid)
+    public synchronized ArrayList<NoteDetails> GetNoteHeadDetails(String nid)
     {
 
         ArrayList<NoteDetails> item=new ArrayList<NoteDetails>();
