@@ -4,34 +4,34 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigInfo;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class zzanh implements FirebaseRemoteConfigInfo {
-    private FirebaseRemoteConfigSettings bil;
-    private long bij;
-    private int bik;
+    private FirebaseRemoteConfigSettings configSettings;
+    private long fetchTimeMillis;
+    private int lastFetchStatus;
 
     @Override
     public FirebaseRemoteConfigSettings getConfigSettings() {
-        return this.bil;
+        return this.configSettings;
     }
 
     @Override
     public long getFetchTimeMillis() {
-        return this.bij;
+        return this.fetchTimeMillis;
     }
 
     @Override
     public int getLastFetchStatus() {
-        return this.bik;
+        return this.lastFetchStatus;
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings firebaseRemoteConfigSettings) {
-        this.bil = firebaseRemoteConfigSettings;
+        this.configSettings = firebaseRemoteConfigSettings;
     }
 
     public void zzago(int lastFetchStatus) {
-        this.bik = lastFetchStatus;
+        this.lastFetchStatus = lastFetchStatus;
     }
     public void zzcr(long fetchTimeMillis) {
-        this.bij = fetchTimeMillis;
+        this.fetchTimeMillis = fetchTimeMillis;
     }
 
 }

@@ -4,16 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class zzanj {
-    private Map<String, zzane> bio;
-    private long bin;
-    private boolean bic;
-    private int bik;
+    private Map<String, zzane> configs;
+    private long fetchTimeMillis;
+    private boolean developerModeEnabled;
+    private int lastFetchStatus;
 
     public zzanj(int lastFetchStatus, long fetchTimeMillis, Map<String, zzane> configs, boolean developerModeEnabled) {
-        this.bik = lastFetchStatus;
-        this.bin = fetchTimeMillis;
-        this.bio = configs == null ? new HashMap<>() : configs;
-        this.bic = developerModeEnabled;
+        this.lastFetchStatus = lastFetchStatus;
+        this.fetchTimeMillis = fetchTimeMillis;
+        this.configs = configs == null ? new HashMap<>() : configs;
+        this.developerModeEnabled = developerModeEnabled;
     }
 
     public zzanj(long fetchTimeMillis) {
@@ -25,45 +25,45 @@ public class zzanj {
     }
 
     public boolean isDeveloperModeEnabled() {
-        return this.bic;
+        return this.developerModeEnabled;
     }
 
     public Map<String, zzane> W() {
-        return this.bio;
+        return this.configs;
     }
 
     public int getLastFetchStatus() {
-        return this.bik;
+        return this.lastFetchStatus;
     }
 
 
     public long X() {
-        return this.bin;
+        return this.fetchTimeMillis;
     }
 
     public void zzago(int lastFetchStatus) {
-        this.bik = lastFetchStatus;
+        this.lastFetchStatus = lastFetchStatus;
     }
 
     public void zzcf(Map<String, zzane> configs) {
-        this.bio = configs == null ? new HashMap<>() : configs;
+        this.configs = configs == null ? new HashMap<>() : configs;
     }
 
     public void zzcs(long fetchTimeMillis) {
-        this.bin = fetchTimeMillis;
+        this.fetchTimeMillis = fetchTimeMillis;
     }
 
     public void zzdb(boolean developerModeEnabled) {
-        this.bic = developerModeEnabled;
+        this.developerModeEnabled = developerModeEnabled;
     }
 
     public void zza(String key, zzane configValue) {
-        this.bio.put(key, configValue);
+        this.configs.put(key, configValue);
     }
 
     public void zzud(String key) {
-        if (this.bio.get(key) != null) {
-            this.bio.remove(key);
+        if (this.configs.get(key) != null) {
+            this.configs.remove(key);
         }
     }
 }
