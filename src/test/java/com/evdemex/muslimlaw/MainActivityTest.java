@@ -45,6 +45,7 @@ public class MainActivityTest extends AppHarness {
         assertNotNull(activity.findViewById(R.id.lstheads));
         assertNotNull(activity.findViewById(R.id.switch_btn));
         assertTrue(activity.lstheads.getAdapter() instanceof NoteAdapter);
+        assertTrue(activity.lstheads.getHeight() > 0);
     }
 
     @Test
